@@ -102,7 +102,7 @@ public class ShareHelper {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        intent.putExtra(Intent.EXTRA_TEXT, link == null || link.isEmpty() ? message : message + " " + link);
+        intent.putExtra(Intent.EXTRA_TEXT, link.isEmpty() ? message : message + " " + link);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         return intent;
     }
