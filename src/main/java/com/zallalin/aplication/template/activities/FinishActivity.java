@@ -68,8 +68,7 @@ public class FinishActivity extends TemplateActivity implements View.OnClickList
     private ProgressBar progressBar;
 
     public static Intent createIntent(Context context) {
-        Intent i = new Intent(context, FinishActivity.class);
-        return i;
+        return new Intent(context, FinishActivity.class);
     }
 
     /**

@@ -56,8 +56,7 @@ public class FlagsActivity extends BaseActivity implements me.crosswall.photo.pi
     }
 
     public static Intent createIntent(Context context) {
-        Intent i = new Intent(context, FlagsActivity.class);
-        return i;
+        return new Intent(context, FlagsActivity.class);
     }
 
     @Override
@@ -236,7 +235,7 @@ public class FlagsActivity extends BaseActivity implements me.crosswall.photo.pi
                 .getInstance(getApplicationContext())
                 .putString("com.cms.kovacnica.country", stickerName.substring(8, 10).toUpperCase());
 
-        intent.putExtra("flag", Integer.valueOf(res));
+        intent.putExtra("flag", res);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -283,7 +282,7 @@ public class FlagsActivity extends BaseActivity implements me.crosswall.photo.pi
             // activity is finishing, the gallery is torn down instead.
             if (!isFinishing()) {
                 if (CMSAdManager.isAdShowing()) {
-                    photoGallery.a(false, (String)null);
+                    photoGallery.a(false, null);
                 }
             } else if(isFinishing()) {
                 this.photoGallery.a();
