@@ -284,7 +284,7 @@ public class FlagsActivity extends BaseActivity implements me.crosswall.photo.pi
                 if (CMSAdManager.isAdShowing()) {
                     photoGallery.a(false, null);
                 }
-            } else if(isFinishing()) {
+            } else {
                 this.photoGallery.a();
             }
         }
