@@ -74,8 +74,6 @@ public class FlagsActivity extends BaseActivity implements me.crosswall.photo.pi
 
         if(this.photoGallery != null) this.photoGallery.setProgressSetter(this);
 
-        UIApplication.getConfigValue("nativeADtextColorChooseFlag");
-
         flagResIds = new ArrayList<>();
         flagIcons = new ArrayList<>();
         originalFlagIcons = new ArrayList<>();
