@@ -211,7 +211,7 @@ public class FinishActivity extends TemplateActivity implements View.OnClickList
     }
 
     @Override
-    public void onAdResult(boolean success, String message) {
+    public void onShareResult(boolean success, String message) {
         if(success) CMSAdManager.showInterstitial(this,getString(R.string.cms_interstitial));
         else Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

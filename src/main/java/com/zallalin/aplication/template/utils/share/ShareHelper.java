@@ -35,7 +35,7 @@ public class ShareHelper {
     private String title;
 
     public interface ShareListener {
-        void onAdResult(boolean success, String message);
+        void onShareResult(boolean success, String message);
     }
 
     private ShareHelper() {
@@ -108,6 +108,6 @@ public class ShareHelper {
     }
 
     private void notifyResult(boolean success, String message) {
-        if (activity instanceof ShareListener) ((ShareListener) activity).onAdResult(success, message);
+        if (activity instanceof ShareListener) ((ShareListener) activity).onShareResult(success, message);
     }
 }
